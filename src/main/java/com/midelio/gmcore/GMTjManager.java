@@ -114,9 +114,7 @@ public class GMTjManager {
         if (progressName.endsWith("uc")) {
             return "GMJGAME";
         }
-        // Checks "aligame", unlike the "aligames" suffix used elsewhere; "aligames" would not
-        // match here.
-        if (progressName.endsWith("aligame")) {
+        if (progressName.endsWith("aligames")) {
             return "GMJGAME";
         }
 

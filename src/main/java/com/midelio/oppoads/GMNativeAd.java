@@ -81,8 +81,9 @@ public class GMNativeAd {
     }
 
     /**
-     * Hides and empties the container, then drops every reference. The next openAd inflates a new
-     * layout, and nothing is shown until a new onAdSuccess.
+     * Hides and empties the container, then drops every reference and leaves the ad not ready, so
+     * the next isAdLoadSuccess loads a fresh one. The next openAd inflates a new layout, and
+     * nothing is shown until a new onAdSuccess.
      */
     public void closeAd(){
         if(null != mAdContainer){
@@ -90,6 +91,7 @@ public class GMNativeAd {
             mAdContainer.removeAllViews();
         }
 
+        mIsAdReady = false;
         mAdView = null;
         mAdContainer = null;
         mNativeAd = null;

@@ -206,8 +206,8 @@ public class GMOppoAds extends GMBaseAds {
 
 
     /**
-     * Fullscreen ads are not supported here. This always returns false, and openFullscreenAd never
-     * calls its callback.
+     * Fullscreen ads are not supported here. This always returns false, and openFullscreenAd
+     * answers onClose at once so the game does not wait.
      */
     @Override
     public boolean isFullscreenReady() {
@@ -216,6 +216,7 @@ public class GMOppoAds extends GMBaseAds {
 
     @Override
     public void openFullscreenAd(Activity activity, GMInterCallback gmRewardCallback) {
+        gmRewardCallback.onClose();
     }
 
     @Override

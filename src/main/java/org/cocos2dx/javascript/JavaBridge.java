@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,6 +33,8 @@ public class JavaBridge {
         switch (action) {
             case "copyText":
                 {
+                    ClipboardManager clipboard = (ClipboardManager) AppActivity.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText("copyText", data));
                     AppActivity.getInstance().runOnGLThread(new  Runnable() {
                         @Override
                         public void run() {
@@ -160,19 +164,20 @@ public class JavaBridge {
         }
     }
     /**
-     * Only logs the margins. No native ad is shown.
+     * Shows the native ad with its top at top, a fraction of the screen height; the other margins
+     * are only logged.
      */
     public static void openNativeAd(float top, float bottom, float left, float right) {
         Log.d("zzhlog", "openNativeAd ");
         Log.d("zzhlog", "top:" + top + " bottom:" + bottom + " left:" + left + " right:" + right);
+        GMAdManager.getInstance().openNativeAd(top);
     }
     public static void closeAd(String type) {
         Log.d("zzhlog", "closeAd " + type);
         switch(type){
-            // Closing a native ad does nothing, matching openNativeAd.
             case "nativeAd":
                 {
-
+                    GMAdManager.getInstance().closeNativeAd();
                 }
                 break;
             case "banner":
@@ -185,11 +190,19 @@ public class JavaBridge {
         }
     }
     /**
-     * Always returns true, whatever the type is.
+     * The interstitial's and the reward video's real state (a not-ready answer starts a reload);
+     * true for any other type.
      */
     public static boolean isAdReady(String type) {
         Log.d("zzhlog", "isAdReady " + type);
-        return true;
+        switch(type){
+            case "interstitialAd":
+                return GMAdManager.getInstance().isInterstitialAdReady();
+            case "video":
+                return GMAdManager.getInstance().isRewardVideoReady();
+            default:
+                return true;
+        }
     }
     /**
      * delay is the vibration length in milliseconds. createOneShot throws if it is not positive.
@@ -205,6 +218,7 @@ public class JavaBridge {
     }
     public static void openUserPrivacy() {
         Log.d("zzhlog", "openUserPrivacy ");
+        GMTools.openPrivacy();
     }
     public static void openPrivacyPolicy() {
         GMTools.openPrivacy();

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for OPPO's mobile ad SDK (com.heytap.msp.mobad.api): the init settings.
+ */
+package com.heytap.msp.mobad.api;
+
+public class InitParams {
+    final boolean debug;
+
+    private InitParams(boolean debug) {
+        this.debug = debug;
+    }
+
+    public static class Builder {
+        private boolean debug;
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public InitParams build() {
+            return new InitParams(debug);
+        }
+    }
+}

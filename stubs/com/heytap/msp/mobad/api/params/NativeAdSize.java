@@ -1,0 +1,33 @@
+/*
+ * Stand-in for OPPO's mobile ad SDK (com.heytap.msp.mobad.api): a native ad's size.
+ */
+package com.heytap.msp.mobad.api.params;
+
+public class NativeAdSize {
+    private final int widthInDp;
+    private final int heightInDp;
+
+    private NativeAdSize(int widthInDp, int heightInDp) {
+        this.widthInDp = widthInDp;
+        this.heightInDp = heightInDp;
+    }
+
+    public static class Builder {
+        private int widthInDp;
+        private int heightInDp;
+
+        public Builder setWidthInDp(int widthInDp) {
+            this.widthInDp = widthInDp;
+            return this;
+        }
+
+        public Builder setHeightInDp(int heightInDp) {
+            this.heightInDp = heightInDp;
+            return this;
+        }
+
+        public NativeAdSize build() {
+            return new NativeAdSize(widthInDp, heightInDp);
+        }
+    }
+}
