@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -21,14 +22,21 @@ import com.midelio.gmcore.GMPrivacyActivity;
 import com.midelio.gmcore.GMTools;
 import com.midelio.oppoads.GMSplashAd;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
@@ -50,10 +58,31 @@ public class AppActivityTest {
     }
 
     @Test
-    public void destroyReachesTheChannel() {
-        launchGame().pause().resume().pause().stop().destroy();
+    @Config(shadows = AppActivityTest.UmengSessions.class, instrumentedPackages = "com.umeng.analytics")
+    public void lifecycleReachesUmengAndTheChannel() {
+        ActivityController<AppActivity> game = launchGame();
+        UmengSessions.calls.clear();
 
+        game.pause().resume().pause().stop().destroy();
+
+        assertEquals(List.of("onPause", "onResume", "onPause"), UmengSessions.calls);
         assertTrue(logs("gmlog").contains("oppo channel onDestory"));
+    }
+
+    /** Records the session calls that reach Umeng's MobclickAgent, and lets nothing else pass. */
+    @Implements(MobclickAgent.class)
+    public static class UmengSessions {
+        static final List<String> calls = new ArrayList<>();
+
+        @Implementation
+        protected static void onResume(Context context) {
+            calls.add("onResume");
+        }
+
+        @Implementation
+        protected static void onPause(Context context) {
+            calls.add("onPause");
+        }
     }
 
     @Test
