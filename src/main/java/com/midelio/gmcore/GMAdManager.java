@@ -122,16 +122,16 @@ public class GMAdManager {
         }
     }
     /**
-     * If closeBanner throws, stopTimer is skipped and the banner keeps being reopened.
+     * The timer stops even if closeBanner throws, so the banner is not reopened.
      */
     public void closeBanner(){
         if (baseAds != null) {
             try {
                 baseAds.closeBanner();
-                //停止计时器
-                bannerTimer.stopTimer();
             } catch (Exception ex) {
             }
+            //停止计时器
+            bannerTimer.stopTimer();
         }
     }
     //原生广告
@@ -164,14 +164,15 @@ public class GMAdManager {
     }
 
     /**
-     * With no ad implementation the callback still fires with isReward=false so the game does not
-     * wait forever.
+     * With no ad implementation, or one that throws, the callback still fires with isReward=false
+     * so the game does not wait forever.
      */
     public void openRewardVideo(GMRewardCallback rewardAdCall) {
         if (baseAds != null) {
             try {
                 baseAds.openRewardVideo(mActivity,rewardAdCall);
             } catch (Exception ex) {
+                rewardAdCall.onVideoClose(false);
             }
         } else {
             rewardAdCall.onVideoClose(false);
@@ -190,13 +191,15 @@ public class GMAdManager {
     }
 
     /**
-     * Without an implementation onClose is called at once so game flow continues.
+     * Without an implementation, or when it throws, onClose is called at once so game flow
+     * continues.
      */
     public void openInterstitialAd(GMInterCallback interCall) {
         if (baseAds != null) {
             try {
                 baseAds.openInterstitial(mActivity, interCall);
             } catch (Exception ex) {
+                interCall.onClose();
             }
         } else {
             interCall.onClose();
@@ -219,6 +222,7 @@ public class GMAdManager {
             try {
                 baseAds.openFullscreenAd(mActivity, interCall);
             } catch (Exception ex) {
+                interCall.onClose();
             }
         } else {
             interCall.onClose();
@@ -286,9 +290,8 @@ public class GMAdManager {
         }
         //从json supplierconfig.json获取渠道名称
         StringBuilder stringBuilder=new StringBuilder();
-        try {
-            // The stream is never closed; lines are joined without separators.
-            InputStream inputStream = mActivity.getAssets().open("supplierconfig.json");
+        // Lines are joined without separators.
+        try (InputStream inputStream = mActivity.getAssets().open("supplierconfig.json")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
             while ((line = reader.readLine()) != null){

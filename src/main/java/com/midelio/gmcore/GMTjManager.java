@@ -51,8 +51,7 @@ public class GMTjManager {
      */
     private static String getAppKey(Activity activity) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream inputStream = mActivity.getAssets().open("supplierconfig.json");
+        try (InputStream inputStream = mActivity.getAssets().open("supplierconfig.json")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
             while ((line = reader.readLine()) != null){
@@ -135,8 +134,7 @@ public class GMTjManager {
         }
         //从json supplierconfig.json获取渠道名称
         StringBuilder stringBuilder=new StringBuilder();
-        try {
-             InputStream inputStream = mActivity.getAssets().open("supplierconfig.json");
+        try (InputStream inputStream = mActivity.getAssets().open("supplierconfig.json")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
             while ((line = reader.readLine()) != null){

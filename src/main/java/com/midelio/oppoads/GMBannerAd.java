@@ -33,7 +33,7 @@ public class GMBannerAd {
     private Activity mActivity = null;
     /**
      * Static, so one container is shared by every GMBannerAd instance and outlives the instance
-     * that built it. Later openAd calls only swap its child view.
+     * that built it. Later openAd calls in the same activity only swap its child view.
      */
     private static  ViewGroup mBannerContainer;// banner 广告容器
 
@@ -52,15 +52,15 @@ public class GMBannerAd {
         View adView = mBannerAd.getAdView();
         if(null != adView && null != mBannerAd) {
 
-            // The container and its wrapping layout are built only on the first open. They are
-            // reused afterwards, so their size is fixed by the orientation at that first open.
-            if(null == mBannerContainer) {
+            // The container and its wrapping layout are built on the first open in each activity.
+            // They are reused afterwards, so their size is fixed by the orientation at that open.
+            if(null == mBannerContainer || mBannerContainer.getContext() != mActivity) {
 
                 WindowManager wm = mActivity.getWindowManager();
                 //获得屏幕信息
                 DisplayMetrics dm = new DisplayMetrics();
                 wm.getDefaultDisplay().getMetrics(dm);
-                int bannerwidth = dip2px(mActivity,getScreenWidth());
+                int bannerwidth = getScreenWidth();
                 // 55 dp becomes 165 px at density 3.0.
                 int bannerHeight = dip2px(mActivity,55);
 
@@ -171,9 +171,8 @@ public class GMBannerAd {
     private String getBannerId(){
         // 解析 Json 配置文件获得广告 id
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = mActivity.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")));
+        AssetManager assetManager = mActivity.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")))) {
             String line;
             while((line = bf.readLine()) != null){
                 stringBuilder.append(line);

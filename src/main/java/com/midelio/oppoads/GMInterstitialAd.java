@@ -62,10 +62,11 @@ public class GMInterstitialAd {
         mAdCallback = callback;
 
         // If no ad is cached, the callback gets onClose right away so the caller does not wait
-        // forever.
+        // forever. Each open is answered once: an answered callback is dropped.
         if(isAdLoadSuccess()){
             mInterstitial.showAd();
         }else{
+            mAdCallback = null;
             callback.onClose();
         }
     }
@@ -85,6 +86,7 @@ public class GMInterstitialAd {
             Log.d("gmlog","Interstitial onAdClose");
             // The caller is told first, then the next ad is preloaded for the following open.
             mAdCallback.onClose();
+            mAdCallback = null;
             loadAd(mActivity);
 
         }
@@ -101,10 +103,11 @@ public class GMInterstitialAd {
         public void onAdFailed(String message) {
             mIsAdReady = false;
             Log.d("gmlog","Interstitial onAdFailed Error = " + message);
-            // Null-checked because a failure can arrive from the preload in loadAd, before any
-            // openAd has set a callback.
+            // Null-checked because a failure can arrive from a preload in loadAd, when no open is
+            // waiting for an answer.
             if(null != mAdCallback){
                 mAdCallback.onClose();
+                mAdCallback = null;
             }
         }
 
@@ -119,6 +122,7 @@ public class GMInterstitialAd {
             Log.d("gmlog","Interstitial onAdFailed Error = " + message);
             if(null != mAdCallback){
                 mAdCallback.onClose();
+                mAdCallback = null;
             }
         }
 
@@ -135,9 +139,8 @@ public class GMInterstitialAd {
     private String getIntersitiialId(){
         // 解析 Json 配置文件获得广告 id
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = mActivity.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")));
+        AssetManager assetManager = mActivity.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")))) {
             String line;
             while((line = bf.readLine()) != null){
                 stringBuilder.append(line);

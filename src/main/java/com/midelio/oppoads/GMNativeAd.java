@@ -59,8 +59,8 @@ public class GMNativeAd {
         }
 
         // 创建NativeTempletAd
-        int nativewidth = dip2px(activity,getWidth());
-        int nativeHeight = dip2px(activity,getHeight());
+        int nativewidth = getWidth();
+        int nativeHeight = getHeight();
         NativeAdSize bannerAdSize = new NativeAdSize.Builder()
                 .setWidthInDp(nativewidth)
                 .setHeightInDp(nativeHeight).build();
@@ -81,14 +81,20 @@ public class GMNativeAd {
     }
 
     /**
-     * Hides and empties the container, then drops every reference and leaves the ad not ready, so
-     * the next isAdLoadSuccess loads a fresh one. The next openAd inflates a new layout, and
-     * nothing is shown until a new onAdSuccess.
+     * Hides and empties the container and takes its layout off the activity, destroys the ad,
+     * then drops every reference and leaves the ad not ready, so the next isAdLoadSuccess loads a
+     * fresh one. The next openAd inflates a new layout, and nothing is shown until a new
+     * onAdSuccess.
      */
     public void closeAd(){
         if(null != mAdContainer){
             mAdContainer.setVisibility(View.INVISIBLE);
             mAdContainer.removeAllViews();
+            View adMainView = (View) mAdContainer.getParent();
+            ((ViewGroup) adMainView.getParent()).removeView(adMainView);
+        }
+        if(null != mNativeAd){
+            mNativeAd.destroyAd();
         }
 
         mIsAdReady = false;
@@ -99,8 +105,8 @@ public class GMNativeAd {
 
     /**
      * legacy is the top offset as a fraction of screen height, and the ad is centred horizontally.
-     * Example: a 1080x2400 px screen, width 320 and legacy 0.5 give x = 540 - 160 = 380 and y =
-     * 1200.
+     * Example: a 1080x2400 px screen at density 1, width 320 and legacy 0.5 give x = 540 - 160 =
+     * 380 and y = 1200.
      */
     public void openAd(float legacy){
         // The layout is inflated once and reused until closeAd clears mAdContainer.
@@ -123,11 +129,11 @@ public class GMNativeAd {
         if (null != mAdView) {
 
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) mAdContainer.getLayoutParams();
-            params.x = (int)((double)getScreenWidth()/2.0 - (double)getWidth()/2.0);
+            params.x = (int)((double)getScreenWidth()/2.0 - (double)dip2px(mActivity,getWidth())/2.0);
             params.y = (int)(getScreenHeight() * legacy);
-            // The config width and height are used here directly as layout pixels.
-            params.width = getWidth();
-            params.height = getHeight();
+            // The config width and height are in dp, as the ad was asked for.
+            params.width = dip2px(mActivity,getWidth());
+            params.height = dip2px(mActivity,getHeight());
             mAdContainer.setLayoutParams(params);
             mAdContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
             // Clears the previous ad view so only one is ever attached.
@@ -213,9 +219,8 @@ public class GMNativeAd {
     private String getNativeId() {
         // 解析 Json 配置文件获得广告 id
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = mActivity.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")));
+        AssetManager assetManager = mActivity.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")))) {
             String line;
             while((line = bf.readLine()) != null){
                 stringBuilder.append(line);
@@ -251,9 +256,8 @@ public class GMNativeAd {
     private int getWidth() {
         // 解析 Json 配置文件获得广告宽度
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = mActivity.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")));
+        AssetManager assetManager = mActivity.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")))) {
             String line;
             while((line = bf.readLine()) != null){
                 stringBuilder.append(line);
@@ -288,9 +292,8 @@ public class GMNativeAd {
     private int getHeight() {
         // 解析 Json 配置文件获得广告高度
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = mActivity.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")));
+        AssetManager assetManager = mActivity.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")))) {
             String line;
             while((line = bf.readLine()) != null){
                 stringBuilder.append(line);

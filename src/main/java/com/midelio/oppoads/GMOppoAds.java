@@ -42,9 +42,8 @@ public class GMOppoAds extends GMBaseAds {
 
         // If the file cannot be read, the string stays empty and the JSON parse below fails.
         StringBuilder stringBuilder = new StringBuilder();
-        try{
-            AssetManager assetManager = activity.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")));
+        AssetManager assetManager = activity.getAssets();
+        try(BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")))){
             String line;
             while((line=bf.readLine())!=null){
                 stringBuilder.append(line);
@@ -112,9 +111,8 @@ public class GMOppoAds extends GMBaseAds {
 
         // 解析 Json 配置文件获得广告 id
         StringBuilder stringBuilder = new StringBuilder();
-        try{
-            AssetManager assetManager = activity.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")));
+        AssetManager assetManager = activity.getAssets();
+        try(BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("supplierconfig.json")))){
             String line;
             while((line=bf.readLine())!=null){
                 stringBuilder.append(line);

@@ -6,6 +6,7 @@ import static org.cocos2dx.javascript.GameRun.logs;
 import static org.cocos2dx.javascript.GameRun.scriptCalls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -54,18 +57,26 @@ public class JavaBridgeTest {
         return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
-    @Test
-    public void bannerOpensAtBottomCentreAndCloseHidesItAndStopsTheTimer() throws Exception {
-        AppActivity game = launchGame().get();
-
-        JavaBridge.openAd("banner");
+    static View waitForBanner(Activity game) throws InterruptedException {
         View banner = null;
         for (int tries = 0; tries < 100 && banner == null; tries++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
             banner = shownAd(game, "AD 100001");
         }
-        ViewGroup container = (ViewGroup) banner.getParent();
+        return banner;
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void bannerOpensScreenWideAtBottomCentreAndCloseHidesItAndStopsTheTimer() throws Exception {
+        AppActivity game = launchGame().get();
+        DisplayMetrics screen = new DisplayMetrics();
+        game.getWindowManager().getDefaultDisplay().getMetrics(screen);
+
+        JavaBridge.openAd("banner");
+        ViewGroup container = (ViewGroup) waitForBanner(game).getParent();
+        assertEquals(screen.widthPixels, container.getLayoutParams().width);
         int[] rules = ((RelativeLayout.LayoutParams) container.getLayoutParams()).getRules();
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
@@ -82,15 +93,33 @@ public class JavaBridgeTest {
     }
 
     @Test
-    public void interstitialRepliesSuccessOnceTheAdCloses() {
-        launchGame();
+    public void bannerShowsInTheGameOnceItIsRecreated() throws Exception {
+        ActivityController<AppActivity> run = launchGame();
+        JavaBridge.openAd("banner");
+        waitForBanner(run.get());
+        JavaBridge.closeAd("banner");
+
+        AppActivity recreated = run.recreate().get();
+        JavaBridge.openAd("banner");
+        assertNotNull(waitForBanner(recreated));
+    }
+
+    @Test
+    public void interstitialRepliesSuccessOnceOnlyAfterTheAdCloses() {
+        AppActivity game = launchGame().get();
+        // Offline from here on, every load fails.
+        shadowOf(game.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        String success = "bridge_callback('{\"action\":\"ad\",\"data\":\"interstitialAd_success\"}')";
 
         JavaBridge.openAd("interstitialAd");
         assertTrue(scriptCalls().isEmpty());
         shadowOf(getMainLooper()).idle();
-
         assertTrue(logs("gmlog").contains("Interstitial onAdShow"));
-        assertEquals(List.of("bridge_callback('{\"action\":\"ad\",\"data\":\"interstitialAd_success\"}')"), scriptCalls());
+        assertEquals(List.of(success), scriptCalls());
+
+        JavaBridge.openAd("interstitialAd");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(success, success), scriptCalls());
     }
 
     @Test
@@ -106,6 +135,7 @@ public class JavaBridgeTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void nativeAdShowsAtTheGivenHeightClosesAndShowsAFreshAdLater() {
         AppActivity game = launchGame().get();
         DisplayMetrics screen = new DisplayMetrics();
@@ -115,7 +145,12 @@ public class JavaBridgeTest {
         View first = shownAd(game, "AD 100003");
         View container = (View) first.getParent();
         AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) container.getLayoutParams();
-        assertEquals(screen.widthPixels / 2 - 160, params.x);
+        // 320x200 dp, both for the ad asked for and for its container.
+        assertEquals(640, first.getMinimumWidth());
+        assertEquals(400, first.getMinimumHeight());
+        assertEquals(640, params.width);
+        assertEquals(400, params.height);
+        assertEquals(screen.widthPixels / 2 - 320, params.x);
         assertEquals(screen.heightPixels / 2, params.y);
         assertEquals(View.VISIBLE, container.getVisibility());
 

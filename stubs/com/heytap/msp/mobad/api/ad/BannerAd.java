@@ -28,8 +28,9 @@ public class BannerAd extends StandInAd {
 
     public void loadAd() {
         post(() -> {
-            if (hasNoId()) {
-                listener.onAdFailed(ERROR_CODE, "banner posId is empty");
+            String error = loadError();
+            if (error != null) {
+                listener.onAdFailed(ERROR_CODE, "banner " + error);
             } else {
                 listener.onAdReady();
                 listener.onAdShow();

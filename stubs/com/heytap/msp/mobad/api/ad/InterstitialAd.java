@@ -22,8 +22,9 @@ public class InterstitialAd extends StandInAd {
 
     public void loadAd() {
         post(() -> {
-            if (hasNoId()) {
-                listener.onAdFailed(ERROR_CODE, "interstitial posId is empty");
+            String error = loadError();
+            if (error != null) {
+                listener.onAdFailed(ERROR_CODE, "interstitial " + error);
             } else {
                 loaded = true;
                 listener.onAdReady();

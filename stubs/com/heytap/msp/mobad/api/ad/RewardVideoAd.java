@@ -19,8 +19,9 @@ public class RewardVideoAd extends StandInAd {
 
     public void loadAd() {
         post(() -> {
-            if (hasNoId()) {
-                listener.onAdFailed(ERROR_CODE, "reward video posId is empty");
+            String error = loadError();
+            if (error != null) {
+                listener.onAdFailed(ERROR_CODE, "reward video " + error);
             } else {
                 loaded = true;
                 listener.onAdSuccess();

@@ -16,8 +16,9 @@ public class SplashAd extends StandInAd {
     public SplashAd(Activity activity, String posId, ISplashAdListener listener) {
         super(activity, posId);
         post(() -> {
-            if (hasNoId()) {
-                listener.onAdFailed(ERROR_CODE, "splash posId is empty");
+            String error = loadError();
+            if (error != null) {
+                listener.onAdFailed(ERROR_CODE, "splash " + error);
                 return;
             }
             activity.addContentView(placeholder("AD " + posId, Color.rgb(0xEF, 0x6C, 0x00)),

@@ -1,12 +1,15 @@
 /*
  * Stand-in for OPPO's mobile ad SDK (com.heytap.msp.mobad.api): what its ads share here. Like the
  * SDK, every answer comes later through the listener, posted to the main looper; a destroyed ad
- * answers no more. An ad with an empty id fails. Ad views are plain coloured text views.
+ * answers no more. An ad with an empty id, or loaded with no network, fails. Ad views are plain
+ * coloured text views.
  */
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -29,8 +32,13 @@ abstract class StandInAd {
         destroyed = true;
     }
 
-    boolean hasNoId() {
-        return posId == null || posId.length() == 0;
+    /** Why a load fails, or null when it is filled. */
+    String loadError() {
+        if (posId == null || posId.length() == 0) {
+            return "posId is empty";
+        }
+        NetworkInfo network = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        return network == null || !network.isConnected() ? "no network" : null;
     }
 
     void post(Runnable answer, long delayMillis) {

@@ -12,6 +12,14 @@ public class NativeAdSize {
         this.heightInDp = heightInDp;
     }
 
+    public int getWidthInDp() {
+        return widthInDp;
+    }
+
+    public int getHeightInDp() {
+        return heightInDp;
+    }
+
     public static class Builder {
         private int widthInDp;
         private int heightInDp;
