@@ -129,10 +129,11 @@ public class GMNativeAd {
         if (null != mAdView) {
 
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) mAdContainer.getLayoutParams();
-            params.x = (int)((double)getScreenWidth()/2.0 - (double)dip2px(mActivity,getWidth())/2.0);
-            params.y = (int)(getScreenHeight() * legacy);
             // The config width and height are in dp, as the ad was asked for.
-            params.width = dip2px(mActivity,getWidth());
+            int adWidth = dip2px(mActivity,getWidth());
+            params.x = (int)((double)getScreenWidth()/2.0 - (double)adWidth/2.0);
+            params.y = (int)(getScreenHeight() * legacy);
+            params.width = adWidth;
             params.height = dip2px(mActivity,getHeight());
             mAdContainer.setLayoutParams(params);
             mAdContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
