@@ -135,10 +135,10 @@ public class GMAdManager {
         }
     }
     //原生广告
-    public void openNativeAd(float width){
+    public void openNativeAd(float top){
         if (baseAds != null) {
             try {
-                baseAds.openNative(mActivity, width);
+                baseAds.openNative(mActivity, top);
             } catch (Exception ex) {
             }
         }

@@ -19,7 +19,7 @@ public abstract class GMBaseAds {
     public abstract void closeBanner();
 
     //原生广告
-    public abstract void openNative(Activity activity, float width);
+    public abstract void openNative(Activity activity, float top);
     //关闭原生广告
     public abstract void closeNative();
     //激励视频

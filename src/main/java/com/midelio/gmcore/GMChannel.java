@@ -77,13 +77,13 @@ public class GMChannel {
      */
     public boolean requestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean permissionsOK = mActivity.checkCallingOrSelfPermission(Manifest.permission
-                    .READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
             boolean phonePermissionsOK = mActivity.checkCallingOrSelfPermission(Manifest.permission
+                    .READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            boolean storagePermissionsOK = mActivity.checkCallingOrSelfPermission(Manifest.permission
                     .WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
 
-            if (permissionsOK && phonePermissionsOK) {
+            if (phonePermissionsOK && storagePermissionsOK) {
                 return true;
             } else {
                 String[] params = { Manifest.permission.READ_PHONE_STATE, Manifest.permission

@@ -9,16 +9,16 @@ import java.util.TimerTask;
 public class GMTimer {
     //定时器
     private Timer mTimer = null;
-    private TimerTask mTimerTast = null;
+    private TimerTask mTimerTask = null;
 
     /**
      * First run is immediate (delay 0), then every intervalTime ms.
      */
     public void startTimer(int intervalTime, TimerTask timerTask){
         stopTimer();
-        mTimerTast = timerTask;
+        mTimerTask = timerTask;
         mTimer = new Timer();
-        mTimer.schedule(mTimerTast, 0, intervalTime);
+        mTimer.schedule(mTimerTask, 0, intervalTime);
     }
 
     /**
@@ -31,9 +31,9 @@ public class GMTimer {
             mTimer = null;
         }
 
-        if(mTimerTast != null){
-            mTimerTast.cancel();
-            mTimerTast = null;
+        if(mTimerTask != null){
+            mTimerTask.cancel();
+            mTimerTask = null;
         }
     }
 }

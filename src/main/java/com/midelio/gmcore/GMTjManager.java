@@ -91,45 +91,45 @@ public class GMTjManager {
     private static String getChannel(Activity activity) {
         String strChannelName="";
         int pID = android.os.Process.myPid();
-        String progressName = "";
-        ActivityManager mActivityManager =
+        String processName = "";
+        ActivityManager activityManager =
                 (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo appProcess :
-                mActivityManager.getRunningAppProcesses()) {
+                activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pID) {
-                progressName = appProcess.processName;
+                processName = appProcess.processName;
             }
         }
 
-        if (progressName.endsWith("nearme.gamecenter")) {
+        if (processName.endsWith("nearme.gamecenter")) {
             return "GMOPPO";
         }
-        if (progressName.endsWith("vivo")) {
+        if (processName.endsWith("vivo")) {
             return "GMVIVO";
         }
-        if (progressName.endsWith("mi")) {
+        if (processName.endsWith("mi")) {
             return "GMXIAOMI";
         }
-        if (progressName.endsWith("uc")) {
+        if (processName.endsWith("uc")) {
             return "GMJGAME";
         }
-        if (progressName.endsWith("aligames")) {
+        if (processName.endsWith("aligames")) {
             return "GMJGAME";
         }
 
-        if (progressName.endsWith("m233")) {
+        if (processName.endsWith("m233")) {
             return "GM233";
         }
-        if (progressName.endsWith("m4399")) {
+        if (processName.endsWith("m4399")) {
             return "GM4399";
         }
-        if (progressName.endsWith("mz")) {
+        if (processName.endsWith("mz")) {
             return "GMMEIZU";
         }
-        if (progressName.endsWith("qihoo")) {
+        if (processName.endsWith("qihoo")) {
             return "GM360";
         }
-        if (progressName.endsWith("aha")) {
+        if (processName.endsWith("aha")) {
             return "GMTRANSSION";
         }
         //从json supplierconfig.json获取渠道名称

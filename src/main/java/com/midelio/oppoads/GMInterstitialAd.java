@@ -33,8 +33,8 @@ public class GMInterstitialAd {
     public void loadAd(Activity activity){
         mActivity= activity;
 
-        String intersitiialId= getIntersitiialId();
-        if( null == intersitiialId || intersitiialId.length() == 0){
+        String interstitialId= getInterstitialId();
+        if( null == interstitialId || interstitialId.length() == 0){
             Log.d("gmlog","interstitialId:配置错误");
             return;
         }
@@ -43,7 +43,7 @@ public class GMInterstitialAd {
             mInterstitial.destroyAd();
         }
         mIsAdReady = false;
-        mInterstitial = new InterstitialAd(mActivity, intersitiialId);
+        mInterstitial = new InterstitialAd(mActivity, interstitialId);
         mInterstitial.setAdListener(mListener);
         mInterstitial.loadAd();
     }
@@ -136,7 +136,7 @@ public class GMInterstitialAd {
      * Same lookup as the other ids, using the key supplier.oppo.interstitialId. Returns "" on
      * error.
      */
-    private String getIntersitiialId(){
+    private String getInterstitialId(){
         // 解析 Json 配置文件获得广告 id
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = mActivity.getAssets();

@@ -59,12 +59,12 @@ public class GMNativeAd {
         }
 
         // 创建NativeTempletAd
-        int nativewidth = getWidth();
+        int nativeWidth = getWidth();
         int nativeHeight = getHeight();
-        NativeAdSize bannerAdSize = new NativeAdSize.Builder()
-                .setWidthInDp(nativewidth)
+        NativeAdSize nativeAdSize = new NativeAdSize.Builder()
+                .setWidthInDp(nativeWidth)
                 .setHeightInDp(nativeHeight).build();
-        mNativeAd = new NativeTempletAd(mActivity, nativeId, bannerAdSize, mListener);
+        mNativeAd = new NativeTempletAd(mActivity, nativeId, nativeAdSize, mListener);
         // 加载广告
         mNativeAd.loadAd();
         mIsAdReady = false;
@@ -104,11 +104,11 @@ public class GMNativeAd {
     }
 
     /**
-     * legacy is the top offset as a fraction of screen height, and the ad is centred horizontally.
-     * Example: a 1080x2400 px screen at density 1, width 320 and legacy 0.5 give x = 540 - 160 =
+     * top is the top offset as a fraction of screen height, and the ad is centred horizontally.
+     * Example: a 1080x2400 px screen at density 1, width 320 and top 0.5 give x = 540 - 160 =
      * 380 and y = 1200.
      */
-    public void openAd(float legacy){
+    public void openAd(float top){
         // The layout is inflated once and reused until closeAd clears mAdContainer.
         if( null == mAdContainer) {
             RelativeLayout.LayoutParams adViewparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -132,7 +132,7 @@ public class GMNativeAd {
             // The config width and height are in dp, as the ad was asked for.
             int adWidth = dip2px(mActivity,getWidth());
             params.x = (int)((double)getScreenWidth()/2.0 - (double)adWidth/2.0);
-            params.y = (int)(getScreenHeight() * legacy);
+            params.y = (int)(getScreenHeight() * top);
             params.width = adWidth;
             params.height = dip2px(mActivity,getHeight());
             mAdContainer.setLayoutParams(params);

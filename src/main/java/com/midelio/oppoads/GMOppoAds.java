@@ -174,7 +174,7 @@ public class GMOppoAds extends GMBaseAds {
     }
 
     @Override
-    public void openNative(Activity activity, float legacy) {
+    public void openNative(Activity activity, float top) {
         // 触发重新加载广告
         checkAdStatus();
         if(null != gmNativeAd){
@@ -182,7 +182,7 @@ public class GMOppoAds extends GMBaseAds {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    gmNativeAd.openAd(legacy);
+                    gmNativeAd.openAd(top);
                 }
             });
         }
@@ -213,8 +213,8 @@ public class GMOppoAds extends GMBaseAds {
     }
 
     @Override
-    public void openFullscreenAd(Activity activity, GMInterCallback gmRewardCallback) {
-        gmRewardCallback.onClose();
+    public void openFullscreenAd(Activity activity, GMInterCallback gmInterCallback) {
+        gmInterCallback.onClose();
     }
 
     @Override

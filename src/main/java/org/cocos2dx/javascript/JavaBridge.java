@@ -118,12 +118,12 @@ public class JavaBridge {
                     GMAdManager.getInstance().openRewardVideo(new GMRewardCallback(){
 
                         @Override
-                        public void onVideoClose(boolean iswin) {
+                        public void onVideoClose(boolean isReward) {
                             
                             AppActivity.getInstance().runOnGLThread(new  Runnable() {
                                 @Override
                                 public void run() {
-                                    Boolean  aaaa = iswin;
+                                    Boolean  aaaa = isReward;
                                     Log.d("aaaaaaaaaaa result", "" + aaaa);
                                     if(aaaa){
                                         String str = "{\"action\":\"ad\",\"data\":\"video_success\"}";
