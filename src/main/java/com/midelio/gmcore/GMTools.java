@@ -74,10 +74,10 @@ public class GMTools {
             short vibrateTime = 25;
             // API 26 introduced VibrationEffect; older devices use the deprecated overload.
             if (Build.VERSION.SDK_INT >= 26) {
-                vibrator.vibrate(VibrationEffect.createOneShot((long) vibrateTime,
+                vibrator.vibrate(VibrationEffect.createOneShot(vibrateTime,
                         VibrationEffect.DEFAULT_AMPLITUDE));
             } else { // deprecated API for older devices
-                vibrator.vibrate((long) vibrateTime);
+                vibrator.vibrate(vibrateTime);
             }
         }
     }
@@ -87,9 +87,9 @@ public class GMTools {
                 mActivity.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
             if (Build.VERSION.SDK_INT >= 26) {
-                vibrator.vibrate(VibrationEffect.createOneShot((long) time, VibrationEffect.DEFAULT_AMPLITUDE));
+                vibrator.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
-                vibrator.vibrate((long) time);
+                vibrator.vibrate(time);
             }
         }
     }

@@ -56,10 +56,6 @@ public class GMBannerAd {
             // They are reused afterwards, so their size is fixed by the orientation at that open.
             if(null == mBannerContainer || mBannerContainer.getContext() != mActivity) {
 
-                WindowManager wm = mActivity.getWindowManager();
-                //获得屏幕信息
-                DisplayMetrics dm = new DisplayMetrics();
-                wm.getDefaultDisplay().getMetrics(dm);
                 int bannerwidth = getScreenWidth();
                 // 55 dp becomes 165 px at density 3.0.
                 int bannerHeight = dip2px(mActivity,55);

@@ -121,7 +121,7 @@ public class GMNativeAd {
 
             // The cast at the next block needs this view's parent in gama_nativead to be an
             // AbsoluteLayout. Otherwise getLayoutParams is not AbsoluteLayout.LayoutParams.
-            mAdContainer = (ViewGroup) adMainView.findViewById(R.id.native_container_id);
+            mAdContainer = adMainView.findViewById(R.id.native_container_id);
         }
 
         // Nothing is shown until onAdSuccess has cached a view. The container is still created and
@@ -131,7 +131,7 @@ public class GMNativeAd {
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) mAdContainer.getLayoutParams();
             // The config width and height are in dp, as the ad was asked for.
             int adWidth = dip2px(mActivity,getWidth());
-            params.x = (int)((double)getScreenWidth()/2.0 - (double)adWidth/2.0);
+            params.x = (int)(getScreenWidth()/2.0 - adWidth/2.0);
             params.y = (int)(getScreenHeight() * top);
             params.width = adWidth;
             params.height = dip2px(mActivity,getHeight());

@@ -233,8 +233,7 @@ public class GMOppoAds extends GMBaseAds {
         }else{
             // With no ad object, the caller is told straight away that the video closed without
             // reward.
-            final GMRewardCallback adCallback = gmRewardCallback;
-            adCallback.onVideoClose(false);
+            gmRewardCallback.onVideoClose(false);
         }
     }
 
@@ -257,8 +256,7 @@ public class GMOppoAds extends GMBaseAds {
             });
         }else{
             // With no ad object, the caller gets onClose at once.
-            final GMInterCallback adCallback = gmInterCallback;
-            adCallback.onClose();
+            gmInterCallback.onClose();
         }
     }
 

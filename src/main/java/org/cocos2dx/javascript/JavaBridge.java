@@ -67,9 +67,9 @@ public class JavaBridge {
                 break;
             case "interstitialAd":
                 {
-                    // isReady is read but never checked, so the ad is requested whether or not it
-                    // is ready.
-                    Boolean isReady = GMAdManager.getInstance().isInterstitialAdReady();
+                    // The ready check's answer is not used, so the ad is requested whether or not
+                    // it is ready.
+                    GMAdManager.getInstance().isInterstitialAdReady();
                     GMAdManager.getInstance().openInterstitialAd(new GMInterCallback(){
 
                         @Override
@@ -114,7 +114,7 @@ public class JavaBridge {
                 break;
             case "video":
                 {
-                    Boolean isReady = GMAdManager.getInstance().isRewardVideoReady();
+                    GMAdManager.getInstance().isRewardVideoReady();
                     GMAdManager.getInstance().openRewardVideo(new GMRewardCallback(){
 
                         @Override
@@ -123,9 +123,8 @@ public class JavaBridge {
                             AppActivity.getInstance().runOnGLThread(new  Runnable() {
                                 @Override
                                 public void run() {
-                                    Boolean  aaaa = isReward;
-                                    Log.d("aaaaaaaaaaa result", "" + aaaa);
-                                    if(aaaa){
+                                    Log.d("aaaaaaaaaaa result", "" + isReward);
+                                    if(isReward){
                                         String str = "{\"action\":\"ad\",\"data\":\"video_success\"}";
                                     Cocos2dxJavascriptJavaBridge.evalString("bridge_callback('" + str + "')");
                                     }else{
