@@ -73,7 +73,7 @@ public class GMTools {
         if (vibrator != null && vibrator.hasVibrator()) {
             short vibrateTime = 25;
             // API 26 introduced VibrationEffect; older devices use the deprecated overload.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(vibrateTime,
                         VibrationEffect.DEFAULT_AMPLITUDE));
             } else { // deprecated API for older devices
@@ -86,7 +86,7 @@ public class GMTools {
         Vibrator vibrator = (Vibrator)
                 mActivity.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(time);

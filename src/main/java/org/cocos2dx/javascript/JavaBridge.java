@@ -223,7 +223,7 @@ public class JavaBridge {
         GMTools.openPrivacy();
     }
     /**
-     * Returns 1 for a connected mobile network (type 0), 2 for connected Wi-Fi (type 1), -1 for
+     * Returns 1 for a connected mobile network, 2 for connected Wi-Fi, -1 for
      * any other available network, and 0 when there is no network or it is unavailable.
      */
     public static int getNetworkType() {
@@ -232,9 +232,9 @@ public class JavaBridge {
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if(networkInfo != null && networkInfo.isAvailable()){
-			if ((networkInfo.getState()==NetworkInfo.State.CONNECTED)&&(networkInfo.getType()==0)) {
+			if ((networkInfo.getState()==NetworkInfo.State.CONNECTED)&&(networkInfo.getType()==ConnectivityManager.TYPE_MOBILE)) {
 				return 1;
-			} else if((networkInfo.getState()==NetworkInfo.State.CONNECTED)&&(networkInfo.getType()==1)){
+			} else if((networkInfo.getState()==NetworkInfo.State.CONNECTED)&&(networkInfo.getType()==ConnectivityManager.TYPE_WIFI)){
 				return 2;
             }else{
 				return -1;
