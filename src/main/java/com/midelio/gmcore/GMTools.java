@@ -23,15 +23,15 @@ public class GMTools {
 
     public static void openPrivacy() {
         Intent toPrivacyActivity = new Intent();
-        String strStringExtra;
+        String strScreenOrientation;
         if (mActivity.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_PORTRAIT) {
-            strStringExtra = "portrait";
+            strScreenOrientation = "portrait";
         } else {
             // Any non-portrait orientation sends this value rather than "portrait".
-            strStringExtra = "00000000";
+            strScreenOrientation = "00000000";
         }
-        toPrivacyActivity.putExtra("screenOrientation", strStringExtra);
+        toPrivacyActivity.putExtra("screenOrientation", strScreenOrientation);
         toPrivacyActivity.setClass(mActivity, GMPrivacyActivity.class);
         mActivity.startActivity(toPrivacyActivity);
     }
